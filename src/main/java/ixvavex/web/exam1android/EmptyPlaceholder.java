@@ -1,0 +1,5 @@
+package ixvavex.web.exam1android;
+
+public final class EmptyPlaceholder {
+
+}
