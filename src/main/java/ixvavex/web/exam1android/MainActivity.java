@@ -44,6 +44,7 @@ public class MainActivity extends Activity {
 	private static Random random;
 
 	TextView statusText, timerView;
+	String pendingText; // remaining time, written by the countdown
 
 	CheckBox option1Box, option2Box, option3Box, option4Box;
 	String commentAnswers;

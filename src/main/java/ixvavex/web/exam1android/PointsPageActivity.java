@@ -68,7 +68,7 @@ public class PointsPageActivity extends Activity {
 		pt = (TextView) findViewById(R.id.pointTextView5);
 		pt.setText("Sans réponses : "+noCount+" / "+MainActivity.questionCount.toString());
 		
-		pt = (TextView) findViewById(R.id.pointTextView2);
+		pt = (TextView) findViewById(R.id.pointTextView0);
 		pt.setText(msgFR);
 		
 		pt = (TextView) findViewById(R.id.pointTextView6);

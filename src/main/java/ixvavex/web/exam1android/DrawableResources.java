@@ -1,7 +1,7 @@
 package ixvavex.web.exam1android;
 
 // Drawable resource ids.
-public final class Drawable {
+public final class DrawableResources {
     public static final int exam1=0x7f020000;
     public static final int f5axg=0x7f020001;
     public static final int f5kga=0x7f020002;
