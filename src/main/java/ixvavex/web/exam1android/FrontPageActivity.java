@@ -34,10 +34,11 @@ public class FrontPageActivity extends Activity {
 		setContentView(R.layout.activity_front);
 		examModeButton = (CheckBox) findViewById(R.id.examModeButton);
 
-		// choix des thèmes
+		// choix des thèmes, les cases cochées restent d'une ouverture à l'autre comme levelIds
 		ArrayList<Integer> levelIds = new ArrayList<Integer>();
+		boolean[] checkedThemes = new boolean[getResources().getStringArray(R.array.themes).length];
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setMultiChoiceItems(R.array.themes, null, new LevelChoiceListener(this, levelIds))
+		builder.setMultiChoiceItems(R.array.themes, checkedThemes, new LevelChoiceListener(this, levelIds))
 				.setPositiveButton("Ok", new LevelConfirmListener(this, levelIds, MainActivity.class))
 				.setNegativeButton("Annuler", new CancelDialogListener(this));
 
