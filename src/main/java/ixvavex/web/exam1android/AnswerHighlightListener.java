@@ -19,11 +19,14 @@ class AnswerHighlightListener implements View.OnClickListener {
 		
 		if (goodAnswer.contains("1")) {
 			activity.option1Box.setTextColor(Color.GREEN);
-		} else if (goodAnswer.contains("2")) {
+		}
+		if (goodAnswer.contains("2")) {
 			activity.option2Box.setTextColor(Color.GREEN);
-		} else if (goodAnswer.contains("3")) {
+		}
+		if (goodAnswer.contains("3")) {
 			activity.option3Box.setTextColor(Color.GREEN);
-		} else if (goodAnswer.contains("4")) {
+		}
+		if (goodAnswer.contains("4")) {
 			activity.option4Box.setTextColor(Color.GREEN);
 		}
 	}

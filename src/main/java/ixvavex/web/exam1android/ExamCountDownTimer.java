@@ -44,6 +44,7 @@ class ExamCountDownTimer extends CountDownTimer {
 		if (millisUntilFinished < 60000) {
 			activity.timerView.setTextColor(Color.RED);
 		}
+		activity.millisLeft = millisUntilFinished;
 		activity.pendingText = ""
 				+ String.format(
 						"%02d:%02d:%02d",

@@ -45,6 +45,7 @@ public class MainActivity extends Activity {
 
 	TextView statusText, timerView;
 	String pendingText; // remaining time, written by the countdown
+	long millisLeft; // remaining time in ms, kept when the screen is recreated
 
 	CheckBox option1Box, option2Box, option3Box, option4Box;
 	String commentAnswers;
@@ -266,9 +267,11 @@ public class MainActivity extends Activity {
 		timerView = (TextView) findViewById(R.id.timerTextView);
 
 		if (!examMode) {
+			millisLeft = savedInstanceState == null ? (long) (timeLimitSeconds) * 1000
+					: savedInstanceState.getLong("millisLeft");
 			countDownTimer = new ExamCountDownTimer(this, 
 					// start time in ms , interval between callbacks in ms
-					(long) (timeLimitSeconds) * 1000, 1000,
+					millisLeft, 1000,
 					MainActivity.this, resultActivity);
 			countDownTimer.start();
 		} else {
@@ -352,7 +355,13 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		android.os.Process.killProcess(android.os.Process.myPid());
+		super.onDestroy();
+		if (!examMode) {
+			countDownTimer.cancel(); // the recreated screen goes on with the time left
+		}
+		if (isFinishing()) {
+			android.os.Process.killProcess(android.os.Process.myPid());
+		}
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -409,6 +418,7 @@ public class MainActivity extends Activity {
 		saveState.putBoolean("hasloaded", hasLoaded);
 		saveState.putInt("questionId", questionIndex);
 		saveState.putString("currentQuestionId", currentQuestionId);
+		saveState.putLong("millisLeft", millisLeft);
 
 	}
 

@@ -48,12 +48,15 @@ class NextQuestionListener implements View.OnClickListener {
 								.getCorrectAnswer(MainActivity.currentQuestionId));
 				if (correctAnswer.contains("1")) {
 					mainActivity.option1Box.setTextColor(Color.GREEN);
-				} else if (correctAnswer.contains("2")) {
+				}
+				if (correctAnswer.contains("2")) {
 					mainActivity.option2Box.setTextColor(Color.GREEN);
 
-				} else if (correctAnswer.contains("3")) {
+				}
+				if (correctAnswer.contains("3")) {
 					mainActivity.option3Box.setTextColor(Color.GREEN);
-				} else if (correctAnswer.contains("4")) {
+				}
+				if (correctAnswer.contains("4")) {
 					mainActivity.option4Box.setTextColor(Color.GREEN);
 				}
 
@@ -144,7 +147,7 @@ class NextQuestionListener implements View.OnClickListener {
     		
     			mainActivity.nextButton.setClickable(false);
     			mainActivity.nextButton.setEnabled(false);
-    			Toast.makeText(mainActivity, "Fin des questions pour ce niveau", 4).show();
+    			Toast.makeText(mainActivity, "Fin des questions pour ce niveau", Toast.LENGTH_LONG).show();
     			
     			//TERMINER l'epreuve?
     			AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -42,11 +42,14 @@ class PreviousClickListener implements View.OnClickListener {
 				
 				if (goodAnswer.contains("1")) {
 					activity.option1Box.setTextColor(Color.GREEN);
-				} else if (goodAnswer.contains("2")) {
+				}
+				if (goodAnswer.contains("2")) {
 					activity.option2Box.setTextColor(Color.GREEN);
-				} else if (goodAnswer.contains("3")) {
+				}
+				if (goodAnswer.contains("3")) {
 					activity.option3Box.setTextColor(Color.GREEN);
-				} else if (goodAnswer.contains("4")) {
+				}
+				if (goodAnswer.contains("4")) {
 					activity.option4Box.setTextColor(Color.GREEN);
 				}
 			}
@@ -99,7 +102,7 @@ class PreviousClickListener implements View.OnClickListener {
 		} else {
 			activity.previousButton.setClickable(false);
 			activity.previousButton.setEnabled(false);
-			Toast.makeText(activity, "Debut des questions pour ce niveau", 4).show();
+			Toast.makeText(activity, "Debut des questions pour ce niveau", Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -99,7 +99,7 @@ public class QuestionnaireManager {
              * 2. We store the question-content in an ArrayList
              *
              */
-            while (true) {
+            while (currentRowIndex < sheet.getRows()) {
                 Cell currentCell = sheet.getCell(0, currentRowIndex);
 
                 // Only process rows with content
@@ -133,12 +133,15 @@ public class QuestionnaireManager {
                             currentRow.add(value);
                         }
 
-                        if (levels.contains(((String) currentRow.get(7)).split(".0")[0])) { //get the level
+                        if (levels.contains(((String) currentRow.get(7)).split("\\.0")[0])) { //get the level
                         	Log.i("####filtrage ", "question level X");
                         		// Add question id to the questions db
                         	questionIds.add((String) currentRow.get(0));
                         	questionsById.put((String) currentRow.get(0),
                                 currentRow);
+                        	if (questionsByLevel.containsKey(currentRow.get(7))) {
+                        		levelQuestions = (ArrayList) questionsByLevel.get(currentRow.get(7));
+                        	}
                         	levelQuestions.add(currentRow);
                         	questionsByLevel.put((String) currentRow.get(7), levelQuestions);
 

@@ -11,23 +11,18 @@ import android.app.AlertDialog;
 import android.graphics.Color;
 import android.view.View;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
-import jxl.Workbook;
-import jxl.write.Label;
-import jxl.write.Number;
-import jxl.write.WritableSheet;
-import jxl.write.WritableWorkbook;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +60,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void trainingShowsTheRightAnswerAndTheComments() {
+	public void trainingShowsTheRightAnswerAndTheComments() throws Exception {
 		MainActivity main = ExamRun.start(true, 8);
 		assertEquals(30, MainActivity.questionIds.size());
 		assertEquals("Mode entrainement", main.timerView.getText().toString());
@@ -86,6 +81,32 @@ public class MainActivityTest {
 			main.nextButton.performClick();
 		}
 		assertTrue(withComment > 0 && withComment < 30);
+
+		ExamRun.twoRightAnswers();
+		main.findViewById(R.id.answerButton).performClick();
+		ExamRun.assertOneAndThreeGreen(main);
+	}
+
+	@Test
+	public void rotationKeepsTheQuestionTheTicksAndTheTimeLeft() {
+		ActivityController<MainActivity> run = ExamRun.launch(false, 8);
+		MainActivity main = run.get();
+		ExamRun.answer(main, 2);
+		main.option3Box.setChecked(true);
+		String second = MainActivity.currentQuestionId;
+		ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+		String timeLeft = main.timerView.getText().toString();
+		assertEquals("Temps restant: 00:13:59", timeLeft);
+
+		MainActivity rotated = run.recreate().get();
+		assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+		assertEquals("2/20", rotated.statusText.getText().toString());
+		assertEquals(second, MainActivity.currentQuestionId);
+		assertEquals(MainActivity.questionBank.getOption1(second), rotated.option1Box.getText().toString());
+		assertTrue(rotated.option3Box.isChecked());
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(timeLeft, main.timerView.getText().toString()); // the old screen's countdown is stopped
+		assertEquals("Temps restant: 00:13:58", rotated.timerView.getText().toString());
 	}
 
 	@Test
@@ -111,25 +132,18 @@ public class MainActivityTest {
 
 	@Test
 	public void loadQuestionsKeepsTheChosenLevelsUpToTheEndRow() throws Exception {
-		ByteArrayOutputStream xls = new ByteArrayOutputStream();
-		WritableWorkbook workbook = Workbook.createWorkbook(xls);
-		WritableSheet sheet = workbook.createSheet("questions", 0);
-		sheet.addCell(new Label(12, 0, "fin des colonnes"));
-		String[] ids = { "00001", "00002", "00003", "00004" };
-		double[] marks = { 1, 1, 0, 1 }; // the third row ends the questions
-		double[] levels = { 1, 2, 2, 2 };
-		for (int row = 1; row <= 4; row++) {
-			sheet.addCell(new Number(0, row, marks[row - 1]));
-			sheet.addCell(new Label(1, row, ids[row - 1]));
-			sheet.addCell(new Number(8, row, levels[row - 1]));
-		}
-		workbook.write();
-		workbook.close();
-
 		QuestionnaireManager bank = QuestionnaireManager.getInstance();
-		bank.loadQuestions(new ByteArrayInputStream(xls.toByteArray()), new java.util.ArrayList<String>(Arrays.asList("2")));
+		// the third row ends the questions
+		bank.loadQuestions(ExamRun.bank(new Object[] { 1, "00001", 1, "1" }, new Object[] { 1, "00002", 2, "1" },
+				new Object[] { 0, "00003", 2, "1" }, new Object[] { 1, "00004", 2, "1" }),
+				new ArrayList<String>(Arrays.asList("2")));
 		assertEquals(Arrays.asList("00002"), bank.getQuestionIds());
 		assertEquals(DrawableResources.q00002, bank.getResourceIds().get("q00002"));
+
+		// a level with a zero in it, and a question on the sheet's last row
+		bank.loadQuestions(ExamRun.bank(new Object[] { 1, "00001", 10, "1" }, new Object[] { 1, "00002", 2, "1" }),
+				new ArrayList<String>(Arrays.asList("10", "2")));
+		assertEquals(Arrays.asList("00001", "00002"), bank.getQuestionIds());
 	}
 
 	@Test
@@ -138,7 +152,7 @@ public class MainActivityTest {
 		int[] expected = { 1800, 900, 1200 };
 		String[][] levels = { { "2" }, { "0", "4" }, { "2", "4" } };
 		for (int i = 0; i < levels.length; i++) {
-			FrontPageActivity.selectedLevels = new java.util.ArrayList<String>(Arrays.asList(levels[i]));
+			FrontPageActivity.selectedLevels = new ArrayList<String>(Arrays.asList(levels[i]));
 			new MainActivity();
 			assertEquals(expected[i], MainActivity.timeLimitSeconds.intValue());
 		}

@@ -87,7 +87,7 @@ public class PointsPageActivityTest {
 	}
 
 	@Test
-	public void reviewShowsTheAnswersWithoutScoringTwice() {
+	public void reviewShowsTheAnswersWithoutScoringTwice() throws Exception {
 		MainActivity main = ExamRun.start(false, 9);
 		ExamRun.answer(main, ExamRun.rightOption());
 		ExamRun.answer(main, wrongOption());
@@ -105,6 +105,12 @@ public class PointsPageActivityTest {
 		main.nextButton.performClick();
 		assertEquals(Color.GREEN, ExamRun.box(main, ExamRun.rightOption()).getCurrentTextColor());
 		assertResults(finish(main), 1, 1, 3, 2);
+
+		ExamRun.twoRightAnswers();
+		main.previousButton.performClick();
+		ExamRun.assertOneAndThreeGreen(main);
+		main.nextButton.performClick();
+		ExamRun.assertOneAndThreeGreen(main);
 	}
 
 	@Test
