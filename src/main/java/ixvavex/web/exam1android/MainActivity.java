@@ -112,10 +112,12 @@ public class MainActivity extends Activity {
 		examMode = FrontPageActivity.isExamMode();
 		Log.i("#### formType", examMode + "");
 		random = new Random();
-		totalPoints = 0;
-		goodCount = 0;
-		badCount = 0;
-		noAnswerCount = 0;
+		if (!hasLoaded) { // a recreated screen keeps the scores
+			totalPoints = 0;
+			goodCount = 0;
+			badCount = 0;
+			noAnswerCount = 0;
+		}
 		questionIndex = 0;
 
 		if (!examMode) {

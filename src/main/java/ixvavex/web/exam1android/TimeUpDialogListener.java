@@ -16,6 +16,7 @@ class TimeUpDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface gameOverDialog, int id) {
             // User clicked OK button
 		if (!MainActivity.answersVisible) {
+			owner.activity.saveAnswers(); // the ticks of the question on screen
 			owner.activity.scoreAnswers();
 		}
 		

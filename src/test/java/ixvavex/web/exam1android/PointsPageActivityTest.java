@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -79,16 +80,18 @@ public class PointsPageActivityTest {
 	public void timeUpScoresAndShowsTheResults() {
 		MainActivity main = ExamRun.start(false, 9);
 		ExamRun.answer(main, ExamRun.rightOption());
+		ExamRun.box(main, ExamRun.rightOption()).setChecked(true);
 		ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES);
 		AlertDialog timeUp = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Temps écoulé!!", shadowOf(timeUp).getTitle().toString());
 		ExamRun.click(timeUp, AlertDialog.BUTTON_POSITIVE);
-		assertResults(ExamRun.results(main), 1, 0, 4, 3);
+		assertResults(ExamRun.results(main), 2, 0, 3, 6);
 	}
 
 	@Test
 	public void reviewShowsTheAnswersWithoutScoringTwice() throws Exception {
-		MainActivity main = ExamRun.start(false, 9);
+		ActivityController<MainActivity> run = ExamRun.launch(false, 9);
+		MainActivity main = run.get();
 		ExamRun.answer(main, ExamRun.rightOption());
 		ExamRun.answer(main, wrongOption());
 		main.nextButton.performClick();
@@ -98,6 +101,7 @@ public class PointsPageActivityTest {
 		page.findViewById(R.id.quitButton).performClick();
 		assertTrue(page.isFinishing());
 
+		main = run.recreate().get(); // the questions screen comes back rotated
 		main.previousButton.performClick();
 		assertEquals(Color.GREEN, ExamRun.box(main, ExamRun.rightOption()).getCurrentTextColor());
 		boolean hasComment = !MainActivity.questionBank.getComment(MainActivity.currentQuestionId).isEmpty();
