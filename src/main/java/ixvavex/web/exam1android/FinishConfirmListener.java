@@ -19,7 +19,7 @@ class FinishConfirmListener implements DialogInterface.OnClickListener{
     		owner.mainActivity.scoreAnswers();
 		}
     	
-    	if(!MainActivity.examMode){
+    	if(!MainActivity.trainingMode){
 			owner.mainActivity.countDownTimer.cancel();
     	}
 		

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 public class FrontPageActivity extends Activity {
 	static ArrayList<String> selectedLevels = new ArrayList<String>(); // levels chosen for the questionnaire
-	static boolean examMode = false; // true: training mode, no countdown
+	static boolean trainingMode = false; // no countdown, answers at hand
 	static Intent mainIntent;
 	static CheckBox examModeButton;
 
@@ -19,8 +19,8 @@ public class FrontPageActivity extends Activity {
 		return selectedLevels;
 	}
 
-	public static boolean isExamMode() {
-		return examMode;
+	public static boolean isTrainingMode() {
+		return trainingMode;
 	}
 
 	public static CheckBox getFormTypeButton() {

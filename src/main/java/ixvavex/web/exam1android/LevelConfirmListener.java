@@ -50,12 +50,12 @@ class LevelConfirmListener implements DialogInterface.OnClickListener{ // handle
 			Log.i("#########selectedLevelAdded",":"+levelVal.toString());
 		}
 
-		if(activity.examModeButton.isChecked()){ // if the check button of exam is checked, then set the exam mode flag to true
+		if(activity.examModeButton.isChecked()){ // if the training check box is checked, then set the training mode flag to true
 			Log.i("#########formType selected", "TRUE");
-			FrontPageActivity.examMode = true;
+			FrontPageActivity.trainingMode = true;
 		}else{
 			Log.i("#########formType selected", "FALSE");
-			FrontPageActivity.examMode = false;
+			FrontPageActivity.trainingMode = false;
 		}
 		
         //getting the Class and starting it with result 

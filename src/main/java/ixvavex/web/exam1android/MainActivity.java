@@ -28,7 +28,7 @@ public class MainActivity extends Activity {
 	static HashMap<String, Integer> questionImages; // image resource ids
 	static QuestionnaireManager questionBank;
 	static int questionIndex;
-	static boolean examMode = false;
+	static boolean trainingMode = false;
 	
 	// masquer les réponses par défaut
 	static boolean answersVisible = false;
@@ -109,8 +109,8 @@ public class MainActivity extends Activity {
 		// get questions levels from static list
 		levels = FrontPageActivity.getSelectedLevels();
 		// get examType from static bool
-		examMode = FrontPageActivity.isExamMode();
-		Log.i("#### formType", examMode + "");
+		trainingMode = FrontPageActivity.isTrainingMode();
+		Log.i("#### formType", trainingMode + "");
 		random = new Random();
 		if (!hasLoaded) { // a recreated screen keeps the scores
 			totalPoints = 0;
@@ -120,7 +120,7 @@ public class MainActivity extends Activity {
 		}
 		questionIndex = 0;
 
-		if (!examMode) {
+		if (!trainingMode) {
 			questionCount = 20;
 			if (levels.contains("2") && levels.size() == 1) { // if only level 2
 				timeLimitSeconds = 1800; // 30 min
@@ -143,7 +143,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_main);
-		Log.i("#### formType####dd", examMode + "");
+		Log.i("#### formType####dd", trainingMode + "");
 		questionBank = QuestionnaireManager.getInstance();
 
 		questionImage = (ImageView) findViewById(R.id.imageView1);
@@ -234,12 +234,12 @@ public class MainActivity extends Activity {
 
 		// highlight answer
 		answerButton = (Button) findViewById(R.id.answerButton);
-		if (examMode) {
+		if (trainingMode) {
 			answerButton.setVisibility(View.VISIBLE);
 		} else {
 			answerButton.setVisibility(View.GONE);
 		}
-		answerButton.setEnabled(examMode);
+		answerButton.setEnabled(trainingMode);
 		answerButton.setOnClickListener(new AnswerHighlightListener(this));
 
 		// show comment of the question
@@ -247,8 +247,8 @@ public class MainActivity extends Activity {
 		commentButton = (Button) findViewById(R.id.commentButton);
 		Log.i("##commentAnswers 00:#", commentAnswers + "#");
 		if (!commentAnswers.equals(null) && !commentAnswers.equals("")) { // if there is a comment
-			// show the comment if examMode
-			if (!examMode && !answersVisible) {
+			// show the comment in training mode or review
+			if (!trainingMode && !answersVisible) {
 				Log.i("##eererformType : else", "");
 				commentButton.setVisibility(View.GONE);
 				commentButton.setEnabled(false);
@@ -268,7 +268,7 @@ public class MainActivity extends Activity {
 		
 		timerView = (TextView) findViewById(R.id.timerTextView);
 
-		if (!examMode) {
+		if (!trainingMode) {
 			millisLeft = savedInstanceState == null ? (long) (timeLimitSeconds) * 1000
 					: savedInstanceState.getLong("millisLeft");
 			countDownTimer = new ExamCountDownTimer(this, 
@@ -358,7 +358,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (!examMode) {
+		if (!trainingMode) {
 			countDownTimer.cancel(); // the recreated screen goes on with the time left
 		}
 		if (isFinishing()) {

@@ -66,8 +66,8 @@ class NextQuestionListener implements View.OnClickListener {
 			commentAnswers = MainActivity.questionBank.getComment(MainActivity.currentQuestionId);
 			Log.i("##commentAnswers :#", commentAnswers + "#");
 			if (!commentAnswers.equals(null) && !commentAnswers.equals("")) { // if there is a comment
-				// show the comment if examMode
-				if (!(MainActivity.examMode) && !MainActivity.answersVisible) {
+				// show the comment in training mode or review
+				if (!(MainActivity.trainingMode) && !MainActivity.answersVisible) {
 					mainActivity.commentButton.setVisibility(View.GONE);
 					mainActivity.commentButton.setEnabled(false);							
 				} else {

@@ -59,7 +59,7 @@ class PreviousClickListener implements View.OnClickListener {
 			if (commentAnswers.equals(null) || commentAnswers.equals("")) {
 				activity.commentButton.setVisibility(Button.GONE);
 				activity.commentButton.setEnabled(false);
-			} else if (MainActivity.examMode == true || MainActivity.answersVisible) {
+			} else if (MainActivity.trainingMode == true || MainActivity.answersVisible) {
 				activity.commentButton.setVisibility(Button.VISIBLE);
 				activity.commentButton.setEnabled(true);				
 			} else {

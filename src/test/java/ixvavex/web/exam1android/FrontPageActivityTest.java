@@ -66,7 +66,7 @@ public class FrontPageActivityTest {
 		Intent started = shadowOf(front).getNextStartedActivityForResult().intent;
 		assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals(Arrays.asList("3", "2"), FrontPageActivity.getSelectedLevels());
-		assertTrue(FrontPageActivity.isExamMode());
+		assertTrue(FrontPageActivity.isTrainingMode());
 	}
 
 	@Test
@@ -77,7 +77,7 @@ public class FrontPageActivityTest {
 		shadowOf(dialog).clickOnItem(3);
 		ExamRun.click(dialog, AlertDialog.BUTTON_POSITIVE);
 		assertEquals(Arrays.asList("0", "1", "4", "5", "6", "7", "2"), FrontPageActivity.getSelectedLevels());
-		assertFalse(FrontPageActivity.isExamMode());
+		assertFalse(FrontPageActivity.isTrainingMode());
 
 		// no theme: the questions of level 3
 		front = ExamRun.frontPage();

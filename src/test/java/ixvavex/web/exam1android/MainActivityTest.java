@@ -148,7 +148,7 @@ public class MainActivityTest {
 
 	@Test
 	public void timeLimitDependsOnLevelTwo() {
-		FrontPageActivity.examMode = false;
+		FrontPageActivity.trainingMode = false;
 		int[] expected = { 1800, 900, 1200 };
 		String[][] levels = { { "2" }, { "0", "4" }, { "2", "4" } };
 		for (int i = 0; i < levels.length; i++) {
