@@ -6,19 +6,19 @@ import java.util.ArrayList;
 
 class LevelChoiceListener implements DialogInterface.OnMultiChoiceClickListener{ // handle the select level in a list using checkboxes
 	final FrontPageActivity activity;
-	private final ArrayList selectedLevels;
+	private final ArrayList levelIds;
 	
-	LevelChoiceListener(FrontPageActivity activity, ArrayList selectedLevels){	// needs activity and the array of selected values
+	LevelChoiceListener(FrontPageActivity activity, ArrayList levelIds){	// needs activity and the array of selected values
 		this.activity = activity;
-		this.selectedLevels = selectedLevels;			
+		this.levelIds = levelIds;			
 	}
 	@Override
 	public void onClick(DialogInterface dialogs,int which, boolean isChecked){
 		if(isChecked){ //add the index of the level as integer
-			selectedLevels.add(which);
+			levelIds.add(which);
 		}
-		else if(selectedLevels.contains(which)){
-			selectedLevels.remove(Integer.valueOf(which));
+		else if(levelIds.contains(which)){
+			levelIds.remove(Integer.valueOf(which));
 		}
 	}	
 }

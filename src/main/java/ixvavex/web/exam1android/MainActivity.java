@@ -188,11 +188,11 @@ public class MainActivity extends Activity {
 			while (questionIds.size() < questionCount
 					&& questionIds.size() < tempQuestionIds.size()) { // copie des ids tires au hasard de tempQuestionIds vers questionIds
 
-				int rdJ = random.nextInt(tempQuestionIds.size());
-				if (!(questionIds.contains(tempQuestionIds.get(rdJ)))) {
-					questionIds.add(tempQuestionIds.get(rdJ));
+				int randomIndex = random.nextInt(tempQuestionIds.size());
+				if (!(questionIds.contains(tempQuestionIds.get(randomIndex)))) {
+					questionIds.add(tempQuestionIds.get(randomIndex));
 					Log.i("#### Adding question ID Ramdomly: ",
-							tempQuestionIds.get(rdJ) + "");
+							tempQuestionIds.get(randomIndex) + "");
 				}
 			}
 

@@ -40,13 +40,13 @@ public class PointsPageActivity extends Activity {
 		String msgFR="";
 		
 		// pass mark: half of the maximum points
-		Integer minNode = MainActivity.questionCount * 3;
-		minNode= minNode / 2;
+		Integer passMark = MainActivity.questionCount * 3;
+		passMark= passMark / 2;
 		
 		TextView statusText = (TextView) findViewById(R.id.statusTextView);
         statusText.setText("RESULTATS");
                	
-		if(totalPoints >= minNode ){			
+		if(totalPoints >= passMark ){			
 			msgFR="Vous êtes reçu! Bravo! ;)";
 			TextView reussiteTxt = (TextView) findViewById(R.id.pointTextView0);
 	        reussiteTxt.setTextColor(Color.GREEN);
