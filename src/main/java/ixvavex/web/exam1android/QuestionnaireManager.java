@@ -50,14 +50,13 @@ public class QuestionnaireManager {
     }
     
     private void refreshCheckedStatus() {
-    	SparseBooleanArray checkedStatus = new SparseBooleanArray(4);
-		Log.i("##QUESTIONNAIRE RETRIEVE", "currentMain.currentQuestionId:"+mainActivity.currentQuestionId);
+		Log.i("##QUESTIONNAIRE RETRIEVE", "currentMain.currentQuestionId:"+MainActivity.currentQuestionId);
 		checkedStatusById = mainActivity.getAnswers();
-		checkedStatus = (SparseBooleanArray) checkedStatusById.get(mainActivity.currentQuestionId);
-		checkedOption1 = (Boolean) (checkedStatus.get(1));
-		checkedOption2 = (Boolean) (checkedStatus.get(2));
-		checkedOption3 = (Boolean) (checkedStatus.get(3));
-		checkedOption4 = (Boolean) (checkedStatus.get(4));
+		SparseBooleanArray checkedStatus = (SparseBooleanArray) checkedStatusById.get(MainActivity.currentQuestionId);
+		checkedOption1 = checkedStatus.get(1);
+		checkedOption2 = checkedStatus.get(2);
+		checkedOption3 = checkedStatus.get(3);
+		checkedOption4 = checkedStatus.get(4);
      }
     
     public String getQuestionText(String id) {
@@ -133,17 +132,17 @@ public class QuestionnaireManager {
                             currentRow.add(value);
                         }
 
-                        if (levels.contains(((String) currentRow.get(7)).split("\\.0")[0])) { //get the level
+                        if (levels.contains(currentRow.get(7).split("\\.0")[0])) { //get the level
                         	Log.i("####filtrage ", "question level X");
                         		// Add question id to the questions db
-                        	questionIds.add((String) currentRow.get(0));
-                        	questionsById.put((String) currentRow.get(0),
+                        	questionIds.add(currentRow.get(0));
+                        	questionsById.put(currentRow.get(0),
                                 currentRow);
                         	if (questionsByLevel.containsKey(currentRow.get(7))) {
                         		levelQuestions = (ArrayList) questionsByLevel.get(currentRow.get(7));
                         	}
                         	levelQuestions.add(currentRow);
-                        	questionsByLevel.put((String) currentRow.get(7), levelQuestions);
+                        	questionsByLevel.put(currentRow.get(7), levelQuestions);
 
                         }
 
@@ -167,7 +166,7 @@ public class QuestionnaireManager {
         Field[] drawables = DrawableResources.class.getFields();
         for (Field f : drawables) {
             try {
-                resourceIds.put(f.getName(), f.getInt(f.getName()));
+                resourceIds.put(f.getName(), f.getInt(null));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -178,8 +177,7 @@ public class QuestionnaireManager {
     	boolean result = false;
 
     	if (!MainActivity.currentQuestionId.equalsIgnoreCase("") && checkedStatusById.containsKey(id)) {
-        	SparseBooleanArray getCheckedBoxStatusFromId = new SparseBooleanArray(4);
-        	getCheckedBoxStatusFromId = (SparseBooleanArray) checkedStatusById.get(id);
+        	SparseBooleanArray getCheckedBoxStatusFromId = (SparseBooleanArray) checkedStatusById.get(id);
         	Log.i("##QUESTION getCheckedBoxStatusFromId.get(id)", getCheckedBoxStatusFromId.get(optionId)+"");
         	result = getCheckedBoxStatusFromId.get(optionId);
         }
