@@ -24,13 +24,13 @@ class ExamCountDownTimer extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(
-				ExamCountDownTimer.this.context);
+				context);
 
 		builder.setTitle("Temps écoulé!!");
 		builder.setMessage("Voir les résultats?")
 				.setCancelable(false)
 				.setPositiveButton("Ok",
-						new TimeUpDialogListener(ExamCountDownTimer.this,
+						new TimeUpDialogListener(this,
 								activityClass));
 		AlertDialog alert = builder.create();
 
@@ -45,8 +45,7 @@ class ExamCountDownTimer extends CountDownTimer {
 			activity.timerView.setTextColor(Color.RED);
 		}
 		activity.millisLeft = millisUntilFinished;
-		activity.pendingText = ""
-				+ String.format(
+		activity.pendingText = String.format(
 						"%02d:%02d:%02d",
 						TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
 						TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)

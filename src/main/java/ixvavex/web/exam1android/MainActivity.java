@@ -226,7 +226,7 @@ public class MainActivity extends Activity {
 		nextButton = (Button) findViewById(R.id.nextButton);
 		currentQuestionId = questionIds.get(questionIndex);
 		nextButton.setOnClickListener(new NextQuestionListener(
-				MainActivity.this, MainActivity.this, resultActivity));
+				this, this, resultActivity));
 
 		// question precedente
 		previousButton = (Button) findViewById(R.id.previousButton);
@@ -264,7 +264,7 @@ public class MainActivity extends Activity {
 			commentButton.setEnabled(true);
 		}
 		commentButton.setOnClickListener(new CommentClickListener(
-				MainActivity.this, this) );        
+				this, this) );        
 		
 		timerView = (TextView) findViewById(R.id.timerTextView);
 
@@ -274,7 +274,7 @@ public class MainActivity extends Activity {
 			countDownTimer = new ExamCountDownTimer(this, 
 					// start time in ms , interval between callbacks in ms
 					millisLeft, 1000,
-					MainActivity.this, resultActivity);
+					this, resultActivity);
 			countDownTimer.start();
 		} else {
 			timerView.setText("Mode entrainement");

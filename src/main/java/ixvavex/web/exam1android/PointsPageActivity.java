@@ -77,7 +77,7 @@ public class PointsPageActivity extends Activity {
 		
 		// quit button
 		quitButton = (Button) findViewById(R.id.quitButton);
-		quitButton.setOnClickListener(new PointsPageCloseListener(PointsPageActivity.this));  
+		quitButton.setOnClickListener(new PointsPageCloseListener(this));  
 	}
 	
 	@Override

@@ -68,7 +68,7 @@ class PreviousClickListener implements View.OnClickListener {
 			}
 			
 			try {
-				activity.questionImage.setImageResource((Integer) MainActivity.questionImages
+				activity.questionImage.setImageResource(MainActivity.questionImages
 						.get("q"+MainActivity.currentQuestionId));
 			} catch (NullPointerException ex) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
