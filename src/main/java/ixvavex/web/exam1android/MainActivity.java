@@ -108,7 +108,7 @@ public class MainActivity extends Activity {
 	public MainActivity() {
 		// get questions levels from static list
 		levels = FrontPageActivity.getSelectedLevels();
-		// get examType from static bool
+		// get the training mode from static bool
 		trainingMode = FrontPageActivity.isTrainingMode();
 		Log.i("#### formType", trainingMode + "");
 		random = new Random();
