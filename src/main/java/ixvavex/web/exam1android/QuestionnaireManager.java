@@ -138,9 +138,6 @@ public class QuestionnaireManager {
                         	questionIds.add(currentRow.get(0));
                         	questionsById.put(currentRow.get(0),
                                 currentRow);
-                        	if (questionsByLevel.containsKey(currentRow.get(7))) {
-                        		levelQuestions = (ArrayList) questionsByLevel.get(currentRow.get(7));
-                        	}
                         	levelQuestions.add(currentRow);
                         	questionsByLevel.put(currentRow.get(7), levelQuestions);
 
